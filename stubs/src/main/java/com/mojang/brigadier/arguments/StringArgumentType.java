@@ -1,0 +1,17 @@
+// Stand-in for Brigadier's StringArgumentType: only the greedy string, which takes the rest of the line.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class StringArgumentType {
+    private StringArgumentType() {
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return (String) context.arguments.get(name);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Blocks.
+package net.minecraft;
+
+public final class class_2246 {
+    public static final class_2248 field_10124 = new class_2248(true);
+    public static final class_2248 field_10340 = new class_2248(false);
+    public static final class_2248 field_9987 = new class_2248(false);
+
+    private class_2246() {
+    }
+}
