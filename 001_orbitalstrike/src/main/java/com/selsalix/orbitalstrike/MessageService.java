@@ -78,7 +78,7 @@ public final class MessageService {
                 char c = input.charAt(i);
                 if (c == '<') {
                     int end = input.indexOf('>', i);
-                    if (end >= 0) {
+                    if (end >= 0 && isTag(input.substring(i + 1, end))) {
                         append(root, segment, style);
                         String tag = input.substring(i + 1, end).toLowerCase();
                         style = apply(tag, style);
@@ -90,6 +90,11 @@ public final class MessageService {
             }
             append(root, segment, style);
             return root;
+        }
+
+        // Only the tags apply() knows are styles; any other <...>, such as a usage placeholder, is shown as written
+        private static boolean isTag(String tag) {
+            return tag.toLowerCase().matches("/?(red|green|gold|bold)");
         }
 
         private static class_2583 apply(String tag, class_2583 style) {
