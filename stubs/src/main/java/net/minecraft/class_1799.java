@@ -25,7 +25,7 @@ public final class class_1799 {
     }
 
     public int method_7936() {
-        return item == null ? 0 : item.maxDamage;
+        return item.maxDamage;
     }
 
     public boolean method_31574(class_1792 item) {
