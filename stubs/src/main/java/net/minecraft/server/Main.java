@@ -46,9 +46,7 @@ public final class Main {
             case "" -> { }
             case "tab" -> {
                 String partial = line.replaceFirst("^\\s*tab ?", "");
-                boolean asPlayer = partial.startsWith("/");
-                class_2168 source = asPlayer ? new class_2168(server, steve) : console;
-                System.out.println(String.join(" ", server.complete(source, asPlayer ? partial.substring(1) : partial)));
+                System.out.println(String.join(" ", server.complete(source(server, steve, console, partial), partial.replaceFirst("^/", ""))));
             }
             case "op" -> steve.permissionLevel = 4;
             case "deop" -> steve.permissionLevel = 0;
@@ -80,13 +78,12 @@ public final class Main {
             }
             case "entities" -> server.world.entities.forEach(System.out::println);
             case "pos" -> System.out.println(steve);
-            default -> {
-                if (line.strip().startsWith("/")) {
-                    server.execute(new class_2168(server, steve), line.strip().substring(1));
-                } else {
-                    server.execute(console, line.strip());
-                }
-            }
+            default -> server.execute(source(server, steve, console, line.strip()), line.strip().replaceFirst("^/", ""));
         }
+    }
+
+    // A command line typed with a leading "/" is Steve's; any other is the console's
+    private static class_2168 source(MinecraftServer server, class_3222 steve, class_2168 console, String command) {
+        return command.startsWith("/") ? new class_2168(server, steve) : console;
     }
 }

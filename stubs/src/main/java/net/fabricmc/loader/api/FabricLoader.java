@@ -18,6 +18,8 @@ public final class FabricLoader {
     private static final Pattern ID = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"");
     private static final Pattern QUOTED = Pattern.compile("\"([^\"]*)\"");
 
+    private final List<String> modJsons = readModJsons();
+
     private FabricLoader() {
     }
 
@@ -30,13 +32,13 @@ public final class FabricLoader {
     }
 
     public boolean isModLoaded(String id) {
-        return modJsons().stream().map(ID::matcher).anyMatch(matcher -> matcher.find() && matcher.group(1).equals(id));
+        return modJsons.stream().map(ID::matcher).anyMatch(matcher -> matcher.find() && matcher.group(1).equals(id));
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
         Pattern list = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]");
-        for (String json : modJsons()) {
+        for (String json : modJsons) {
             Matcher names = list.matcher(json);
             Matcher name = QUOTED.matcher(names.find() ? names.group(1) : "");
             while (name.find()) {
@@ -50,7 +52,7 @@ public final class FabricLoader {
         return entrypoints;
     }
 
-    private List<String> modJsons() {
+    private static List<String> readModJsons() {
         List<String> jsons = new ArrayList<>();
         try {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
