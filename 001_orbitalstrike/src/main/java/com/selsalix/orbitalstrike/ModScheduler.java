@@ -1,5 +1,6 @@
 package com.selsalix.orbitalstrike;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -27,11 +28,11 @@ public final class ModScheduler {
 
     private static void tick(MinecraftServer server) {
         currentTick++;
-        Iterator<ScheduledTask> iterator = TASKS.iterator();
+        Iterator<ScheduledTask> iterator = new ArrayList<>(TASKS).iterator();
         while (iterator.hasNext()) {
             ScheduledTask task = iterator.next();
             if (task.runAtTick <= currentTick) {
-                iterator.remove();
+                TASKS.remove(task);
                 task.runnable.run();
             }
         }

@@ -46,9 +46,10 @@ public final class StasisTotemHandler {
     }
 
     private TotemCoords findHeldStasisTotem(class_3222 player) {
-        TotemCoords mainHand = readTotem(player.method_5998(class_1268.field_5808));
-        if (mainHand != null) {
-            return mainHand;
+        // A totem of undying in the main hand is the one used up first, stasis or not
+        class_1799 mainHand = player.method_5998(class_1268.field_5808);
+        if (mainHand.method_31574(class_1802.field_8288)) {
+            return readTotem(mainHand);
         }
         return readTotem(player.method_5998(class_1268.field_5810));
     }

@@ -20,6 +20,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1304;
 import net.minecraft.class_1493;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
@@ -117,6 +118,17 @@ class ItemUseTest {
         assertAt(0.5, 64.0, 0.5, player);
         tick(1);
         assertAt(7.5, 80.0, 7.5, player);
+
+        // An ordinary totem in the main hand is used up first: the stasis totem in the off hand stays and does nothing
+        class_3222 twoTotems = player(4);
+        run(twoTotems, "duch-orbitalstrike-cannon stasistotem 7 80 7");
+        twoTotems.offHand = twoTotems.method_5998(MAIN_HAND);
+        twoTotems.method_6122(MAIN_HAND, new class_1799(class_1802.field_8288));
+        tick(1);
+        twoTotems.hurt();
+        tick(11);
+        assertAt(0.5, 64.0, 0.5, twoTotems);
+        assertTrue(twoTotems.offHand.toString().contains("stasistotem"));
     }
 
     @Test
@@ -124,11 +136,12 @@ class ItemUseTest {
         List<String> ran = new ArrayList<>();
         ModScheduler.schedule(3L, () -> ran.add("late"));
         ModScheduler.schedule(1L, () -> ran.add("early"));
+        ModScheduler.schedule(1L, () -> ModScheduler.schedule(1L, () -> ran.add("follow-up")));
         tick(1);
         assertEquals(List.of("early"), ran);
         tick(1);
-        assertEquals(List.of("early"), ran);
+        assertEquals(List.of("early", "follow-up"), ran);
         tick(1);
-        assertEquals(List.of("early", "late"), ran);
+        assertEquals(List.of("early", "follow-up", "late"), ran);
     }
 }
