@@ -1,5 +1,7 @@
 package com.selsalix.orbitalstrike;
 
+import com.selsalix.orbitalstrike.common.OrbitalItemTypes;
+
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +116,7 @@ public final class FishingRodHandler {
         int storedX = itemCreator.getStasisX(item);
         int storedY = itemCreator.getStasisY(item);
         int storedZ = itemCreator.getStasisZ(item);
-        boolean needsCrosshair = storedX == Integer.MIN_VALUE || storedY == Integer.MIN_VALUE || storedZ == Integer.MIN_VALUE;
+        boolean needsCrosshair = storedX == OrbitalItemTypes.CROSSHAIR_COORDINATE || storedY == OrbitalItemTypes.CROSSHAIR_COORDINATE || storedZ == OrbitalItemTypes.CROSSHAIR_COORDINATE;
         class_3965 stasisResult = raycastBlock(player, 10000.0D);
 
         if (needsCrosshair && stasisResult == null) {
@@ -124,9 +126,9 @@ public final class FishingRodHandler {
 
         if (needsCrosshair) {
             class_2338 crosshairPos = stasisResult.method_17777();
-            int finalX = storedX == Integer.MIN_VALUE ? crosshairPos.method_10263() : storedX;
-            int finalY = storedY == Integer.MIN_VALUE ? crosshairPos.method_10264() : storedY;
-            int finalZ = storedZ == Integer.MIN_VALUE ? crosshairPos.method_10260() : storedZ;
+            int finalX = storedX == OrbitalItemTypes.CROSSHAIR_COORDINATE ? crosshairPos.method_10263() : storedX;
+            int finalY = storedY == OrbitalItemTypes.CROSSHAIR_COORDINATE ? crosshairPos.method_10264() : storedY;
+            int finalZ = storedZ == OrbitalItemTypes.CROSSHAIR_COORDINATE ? crosshairPos.method_10260() : storedZ;
             ModScheduler.schedule(delayTicks, () -> OrbitalStrikeLogic.teleportStasis(player, finalX, finalY, finalZ));
             return true;
         }

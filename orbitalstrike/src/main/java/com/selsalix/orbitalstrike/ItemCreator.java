@@ -1,5 +1,7 @@
 package com.selsalix.orbitalstrike;
 
+import com.selsalix.orbitalstrike.common.OrbitalItemTypes;
+
 import java.util.Optional;
 
 import net.minecraft.class_1799;
@@ -56,7 +58,7 @@ public final class ItemCreator {
         class_1799 stack = new class_1799(class_1802.field_8378);
         stack.method_57379(class_9334.field_49631, name);
         if (damaged) {
-            stack.method_57379(class_9334.field_49629, stack.method_7936() - 4);
+            stack.method_57379(class_9334.field_49629, stack.method_7936() - OrbitalItemTypes.ROD_USES);
         }
         putString(stack, "item_type", type);
         return stack;

@@ -6,6 +6,8 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.selsalix.orbitalstrike.common.OrbitalItemTypes;
+import com.selsalix.orbitalstrike.common.OrbitalStrikeConstants;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -176,7 +178,7 @@ public final class OrbitalStrikeCommand {
             return;
         }
         Integer wolves = parseIntOrNull(args[1]);
-        if (wolves == null || wolves < 1 || wolves > 500) {
+        if (wolves == null || wolves < 1 || wolves > OrbitalStrikeConstants.MAX_WOLVES) {
             messages.send(player, "invalid-wolf-amount");
             return;
         }
@@ -194,7 +196,7 @@ public final class OrbitalStrikeCommand {
                 messages.send(player, "invalid-stasis-input");
                 return;
             }
-            giveMany(player, itemCreator.createStasis(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE), parseAmount(args, 2));
+            giveMany(player, itemCreator.createStasis(OrbitalItemTypes.CROSSHAIR_COORDINATE, OrbitalItemTypes.CROSSHAIR_COORDINATE, OrbitalItemTypes.CROSSHAIR_COORDINATE), parseAmount(args, 2));
             return;
         }
 
@@ -231,7 +233,7 @@ public final class OrbitalStrikeCommand {
             return 1;
         }
         Integer amount = parseIntOrNull(args[index]);
-        if (amount == null || amount < 1 || amount > 64) {
+        if (amount == null || amount < 1 || amount > OrbitalStrikeConstants.MAX_AMOUNT) {
             return null;
         }
         return amount;

@@ -25,7 +25,7 @@ public final class OrbitalStrikeLogic {
 
     public static void summonNuke(class_3218 world, int centerX, int centerY, int centerZ, int numRings) {
         class_243 launchPoint = centered(centerX, centerY, centerZ);
-        spawnNukePattern(world, launchPoint, numRings, 80, 80);
+        spawnNukePattern(world, launchPoint, numRings, NukePattern.NUKE_FUSE_TICKS, NukePattern.NUKE_FUSE_TICKS);
     }
 
     public static void summonStab(class_3218 world, int centerX, int centerZ, int groundY) {
@@ -90,7 +90,7 @@ public final class OrbitalStrikeLogic {
 
     public static void teleportStasis(class_3222 player, int x, int y, int z) {
         class_3218 world = serverWorld(player);
-        VersionHooks.teleport(player, world, x + 0.5, y, z + 0.5);
+        VersionHooks.teleport(player, world, x + NukePattern.BLOCK_CENTER_OFFSET, y, z + NukePattern.BLOCK_CENTER_OFFSET);
     }
 
     public static class_3218 serverWorld(class_3222 player) {
@@ -98,7 +98,7 @@ public final class OrbitalStrikeLogic {
     }
 
     private static void spawnNukePattern(class_3218 world, class_243 launchPoint, int numRings, int fuseTicks, int velocityFuseTicks) {
-        spawnPrimedTnt(world, launchPoint, fuseTicks, new class_243(0.0, -0.03, 0.0));
+        spawnPrimedTnt(world, launchPoint, fuseTicks, new class_243(0.0, NukePattern.NUKE_VERTICAL_DRIFT, 0.0));
 
         int[] radii = NukePattern.buildRadii(numRings);
         for (int ringIndex = 0; ringIndex < radii.length; ringIndex++) {
@@ -115,7 +115,7 @@ public final class OrbitalStrikeLogic {
 
     private static class_243 calculateNukeVelocity(int radius, int fuseTicks) {
         NukePattern.HorizontalVelocity velocity = NukePattern.calculateHorizontalVelocity(radius, fuseTicks, Math.random() * FULL_CIRCLE_RADIANS);
-        return new class_243(velocity.x(), -0.03, velocity.z());
+        return new class_243(velocity.x(), NukePattern.NUKE_VERTICAL_DRIFT, velocity.z());
     }
 
     private static class_2338 findNonBedrockBelow(class_3218 world, int centerX, int centerZ, int startY, int minY) {
@@ -133,12 +133,12 @@ public final class OrbitalStrikeLogic {
     }
 
     private static class_243 centered(int x, int y, int z) {
-        return new class_243(x + 0.5, y, z + 0.5);
+        return new class_243(x + NukePattern.BLOCK_CENTER_OFFSET, y, z + NukePattern.BLOCK_CENTER_OFFSET);
     }
 
     private static void spawnInstantStab(class_3218 world, class_243 location) {
-        for (int i = 0; i < 2; i++) {
-            spawnPrimedTnt(world, location, 0, null);
+        for (int i = 0; i < NukePattern.STAB_TNT_COUNT; i++) {
+            spawnPrimedTnt(world, location, NukePattern.STAB_FUSE_TICKS, null);
         }
     }
 

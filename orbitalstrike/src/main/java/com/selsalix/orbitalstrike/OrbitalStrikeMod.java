@@ -1,5 +1,7 @@
 package com.selsalix.orbitalstrike;
 
+import com.selsalix.orbitalstrike.common.OrbitalStrikeConstants;
+
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -56,18 +58,18 @@ public final class OrbitalStrikeMod implements ModInitializer {
     }
 
     public static int getDefaultRings() {
-        return 16;
+        return OrbitalStrikeConstants.DEFAULT_RINGS;
     }
 
     public static int getMinRings() {
-        return 16;
+        return OrbitalStrikeConstants.MIN_RINGS;
     }
 
     public static int getMaxRings() {
-        return 50;
+        return OrbitalStrikeConstants.MAX_RINGS;
     }
 
     public static double getRodDelaySeconds() {
-        return 1.0;
+        return OrbitalStrikeConstants.ROD_DELAY_SECONDS;
     }
 }
