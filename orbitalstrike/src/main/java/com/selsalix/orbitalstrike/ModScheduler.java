@@ -1,7 +1,6 @@
 package com.selsalix.orbitalstrike;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,9 +27,7 @@ public final class ModScheduler {
 
     private static void tick(MinecraftServer server) {
         currentTick++;
-        Iterator<ScheduledTask> iterator = new ArrayList<>(TASKS).iterator();
-        while (iterator.hasNext()) {
-            ScheduledTask task = iterator.next();
+        for (ScheduledTask task : new ArrayList<>(TASKS)) {
             if (task.runAtTick <= currentTick) {
                 TASKS.remove(task);
                 task.runnable.run();

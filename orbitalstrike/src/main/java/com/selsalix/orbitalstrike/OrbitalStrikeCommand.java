@@ -2,7 +2,6 @@ package com.selsalix.orbitalstrike;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -43,13 +42,13 @@ public final class OrbitalStrikeCommand {
         dispatcher.register(class_2170.method_9247(OrbitalStrikeMod.ITEM_NAMESPACE)
                 .executes(context -> executeRoot(context, OrbitalStrikeMod.ITEM_NAMESPACE, new String[0]))
                 .then(class_2170.method_9244("args", StringArgumentType.greedyString())
-                        .suggests((context, builder) -> suggest(OrbitalStrikeMod.ITEM_NAMESPACE, builder, (class_2168) context.getSource()))
+                        .suggests((context, builder) -> suggest(OrbitalStrikeMod.ITEM_NAMESPACE, builder, context.getSource()))
                         .executes(context -> executeRoot(context, OrbitalStrikeMod.ITEM_NAMESPACE, split(StringArgumentType.getString(context, "args"))))));
 
         dispatcher.register(class_2170.method_9247("strike")
                 .executes(context -> executeRoot(context, "strike", new String[0]))
                 .then(class_2170.method_9244("args", StringArgumentType.greedyString())
-                        .suggests((context, builder) -> suggest("strike", builder, (class_2168) context.getSource()))
+                        .suggests((context, builder) -> suggest("strike", builder, context.getSource()))
                         .executes(context -> executeRoot(context, "strike", split(StringArgumentType.getString(context, "args"))))));
     }
 
